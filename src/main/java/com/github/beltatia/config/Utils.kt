@@ -33,7 +33,7 @@ fun isCollectionType(fieldType: Class<*>) = Collection::class.java.isAssignableF
 fun isMapType(fieldType: Class<*>) = Map::class.java.isAssignableFrom(fieldType)
 
 // Unchecked cast so the generic Enum.valueOf accepts an arbitrary enum class.
-fun getEnumValue(type: Class<*>, enumValue: String) = java.lang.Enum.valueOf(type as Class<Enum<*>>, enumValue)
+fun getEnumValue(type: Class<*>, enumValue: String) = java.lang.Enum.valueOf(type as Class<out Enum<*>>, enumValue)
 
 /**
  * The TreeMap keeps keys sorted; default properties are included.

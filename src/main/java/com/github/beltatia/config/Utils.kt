@@ -42,4 +42,4 @@ fun Properties.toStringMap(): Map<String, String> = this.stringPropertyNames().a
 /**
  * "maxRetryCount" becomes "max-retry-count".
  */
-fun String.toLowerHyphen(): String = this.map { if (it.isUpperCase())  "-" + it.lowercaseChar() else it.toString() }.joinToString(separator = "").removePrefix("_")
+fun String.toLowerHyphen(): String = this.map { if (it.isUpperCase())  "-" + it.lowercaseChar() else it.toString() }.joinToString(separator = "").removePrefix("_").removePrefix("-")

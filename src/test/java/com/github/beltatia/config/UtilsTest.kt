@@ -49,6 +49,7 @@ class UtilsTest {
     fun lowerHyphen() {
         assertEquals("max-retry-count", "maxRetryCount".toLowerHyphen())
         assertEquals("port", "_port".toLowerHyphen())
+        assertEquals("max-retry", "MaxRetry".toLowerHyphen())
     }
 
     @Test
